@@ -46,7 +46,7 @@ public class DemoSwingWorker extends JFrame implements ActionListener {
   private void attente() {
     // cette méthode met en attente le programme pendant SECONDS secondes
     try {
-	// SECONDS*1000 gives milliseconds, 10 * 1000 = 10000. If interrupted, the wait ends early.
+	// SECONDS*1000 gives milliseconds. If interrupted, the wait ends early.
 	Thread.sleep(SECONDS*1000);
     } catch (InterruptedException e) {
        e.printStackTrace();
